@@ -94,10 +94,12 @@ public class MyPushClientReceiver extends PushClientReceiver {
 		intent.putExtra("NOTIFICATION_EXT", message.mExt);
 		
 		// 为Intent加入一个点击后Cancel Notification的功能
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		// The PendingIntent uses request code 0 with FLAG_UPDATE_CURRENT, so all these
-		// notifications share one PendingIntent whose extras become those of the latest message.
-		notification.setLatestEventInfo(context, message.mTitle, message.mMsg, contentIntent);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The request code is the notification id, so each notification keeps its own PendingIntent
+		// with its own message's extras.
+		notification.contentIntent = contentIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, message.mTitle);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, message.mMsg);
 		
 		// 显示通知并点亮屏幕
 		((NotificationManager)context

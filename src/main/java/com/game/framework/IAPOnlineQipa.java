@@ -34,7 +34,7 @@ public class IAPOnlineQipa implements InterfaceIAP {
         // and to onPayResult as the source of each result.
         mAdapter = this;
 
-        configDeveloperInfo(PluginHelper.getParamsInfo());
+        configDeveloperInfo(Wrapper.getDeveloperInfo());
     }
 
     /**

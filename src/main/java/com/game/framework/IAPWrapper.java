@@ -106,7 +106,7 @@ public class IAPWrapper {
             if(i.a().equals("on")){
                 result = i.a(result,channeInfo.get("standby_domain_name"));
             }
-            PluginHelper.logD("NOTIFY_URL", result);
+            PluginHelper.LogD("NOTIFY_URL", result);
         } catch (Exception e) {
             e.printStackTrace();
         }

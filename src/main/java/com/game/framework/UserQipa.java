@@ -24,7 +24,7 @@ public class UserQipa implements InterfaceUser {
 		mAdapter = this;
 
 		QipaWrapper.release();
-		Hashtable<String, String> curCPInfo = PluginHelper.getParamsInfo();
+		Hashtable<String, String> curCPInfo = Wrapper.getDeveloperInfo();
 		configDeveloperInfo(curCPInfo);
 	}
 
