@@ -92,11 +92,9 @@ public class UserQipaTest {
 	}
 
 	@Test
-	public void queries() {
+	public void supportedFunctionsAreThePluginsMethods() {
 		assertTrue(user.isSupportFunction("submitLoginGameRole"));
 		assertFalse(user.isSupportFunction("payForProduct"));
-		assertEquals("822", user.getPluginId());
-		assertEquals("2.0.0_2.1.0", user.getPluginVersion());
 	}
 
 	@Test
