@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -86,10 +87,16 @@ public class JNICrashHandler extends Activity {
 				// last 500 lines.
 				process = Runtime.getRuntime().exec(new String[]{ "logcat", "-d", "-t", "500", "-v", "threadtime" });
 				logText = readFromLogcat(process.getInputStream());
+				process.destroy();
 				Log.e(TAG, "doInBackground end");
-			} catch (IOException e) {
+			} catch (final IOException e) {
 				e.printStackTrace();
-				Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 
 			return null;
@@ -105,12 +112,14 @@ public class JNICrashHandler extends Activity {
 		protected void onPostExecute(Void result) {
 			Log.e(TAG, "onPostExecute");
 			
-			try {
-				Thread.sleep(3000);
-			} catch (InterruptedException e1) {
-			}
-			activity.finish();
-			Log.e(TAG, "onPostExecute over");
+			// Finishes 3 seconds later without blocking the main thread.
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					activity.finish();
+					Log.e(TAG, "onPostExecute over");
+				}
+			}, 3000);
 		}
 		
 		private String readFromLogcat(InputStream ins) {

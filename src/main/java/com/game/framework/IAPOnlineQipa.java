@@ -9,6 +9,7 @@ import com.supersdk.sdk.SdkManager;
 
 import java.lang.reflect.Method;
 import java.util.Hashtable;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,8 +124,8 @@ public class IAPOnlineQipa implements InterfaceIAP {
             final String productCount = productInfo.get("Product_Count");
             final String roleName = productInfo.get("Role_Name");
             final String ext = productInfo.get("EXT");
-            // total amount = unit price * count, two decimals
-            final String moneyStr = String.format("%1$03.2f", Float.parseFloat(productPrice) * Integer.parseInt(productCount));
+            // total amount = unit price * count, two decimals, with a point that parseFloat reads
+            final String moneyStr = String.format(Locale.US, "%1$03.2f", Float.parseFloat(productPrice) * Integer.parseInt(productCount));
             // The catch below only covers work done before this Runnable is posted. Exceptions
             // thrown inside the Runnable do not reach it.
             PluginWrapper.runOnMainThread(new Runnable() {

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashAndStorageTest {
@@ -34,10 +36,23 @@ public class CrashAndStorageTest {
 		assertEquals(JNICrashHandler.class.getName(), started.getComponent().getClassName());
 		JNICrashHandler crash = Robolectric.buildActivity(JNICrashHandler.class, started).setup().get();
 		background.runAll();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
 		assertTrue(crash.isFinishing());
 		assertTrue(ShadowLog.getLogsForTag(JNICrashHandler.TAG).stream().anyMatch(l -> l.msg.equals("doInBackground end")));
+
+		// logcat cannot be started: the error is shown and the activity still finishes
+		File logcat = new File("stubs/bin/logcat");
+		assertTrue(logcat.setExecutable(false, false));
+		try {
+			crash = Robolectric.buildActivity(JNICrashHandler.class, started).setup().get();
+			background.runAll();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		} finally {
+			logcat.setExecutable(true, false);
+		}
+		assertTrue(crash.isFinishing());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("IOException"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.MyCompany.DigiMon.AppActivity;
 import com.supersdk.sdk.SdkManager;
 
 import java.util.Hashtable;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IAPOnlineQipaTest {
+	private final Locale locale = Locale.getDefault();
 	private AppActivity activity;
 	private IAPOnlineQipa iap;
 
@@ -38,6 +40,7 @@ public class IAPOnlineQipaTest {
 	@After
 	public void tearDown() {
 		SdkManager.geApi().setPaid(false);
+		Locale.setDefault(locale);
 		Wrapper.getChannelInfo().put("standby_domain_switch", "off");
 	}
 
@@ -68,6 +71,7 @@ public class IAPOnlineQipaTest {
 		new UserQipa(activity).login();
 		result("UserQipa 2 ");
 		SdkManager.geApi().setPaid(true);
+		Locale.setDefault(Locale.GERMANY);
 		iap = new IAPOnlineQipa(activity);
 		iap.payForProduct(product());
 		String paid = result("IAPOnlineQipa 0 ");
