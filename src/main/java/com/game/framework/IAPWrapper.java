@@ -43,19 +43,19 @@ public class IAPWrapper {
     public static Hashtable<String, String> getOrderInfo(Hashtable<String, String> cpInfo,String userId) {
         Hashtable<String, String> result = null;
         try {
-            String gameProductId = (String) cpInfo.get("Product_Id");
-            String gameProductName = (String) cpInfo.get("Product_Name");
-            String gameProductPrice = (String) cpInfo.get("Product_Price");
-            String count = (String) cpInfo.get("Product_Count");
-            String roleId = (String) cpInfo.get("Role_Id");
-            String roleName = (String) cpInfo.get("Role_Name");
-            String gameAreaId = (String) cpInfo.get("Server_Id");
+            String gameProductId = cpInfo.get("Product_Id");
+            String gameProductName = cpInfo.get("Product_Name");
+            String gameProductPrice = cpInfo.get("Product_Price");
+            String count = cpInfo.get("Product_Count");
+            String roleId = cpInfo.get("Role_Id");
+            String roleName = cpInfo.get("Role_Name");
+            String gameAreaId = cpInfo.get("Server_Id");
 
             if (gameProductId == null || gameProductName == null || gameProductPrice == null || count == null || roleId == null || roleName == null
                     || gameAreaId == null) {
                 result = null;
             } else {
-                String ext = (String) cpInfo.get("EXT");
+                String ext = cpInfo.get("EXT");
                 int pcount = Integer.parseInt(count);
                 // A count of zero or less is treated as 1 for money only. coin_num keeps the raw
                 // string, so price "6" with count "0" gives money "6.0" and coin_num "0".
@@ -96,7 +96,7 @@ public class IAPWrapper {
         String result = notifyURL;
         try {
             Hashtable<String, String> info = Wrapper.getDeveloperInfo();
-            Hashtable<String, String> channeInfo = Wrapper.getChannelInfo();
+            Hashtable<String, String> channelInfo = Wrapper.getChannelInfo();
             String key = plugin.getSimpleName() + "_notify_url";
             if (info.containsKey(key) && !info.get(key).isEmpty()) {
                 result = info.get(key);
@@ -104,7 +104,7 @@ public class IAPWrapper {
             // The second rewrite uses the channel's standby_domain_name and runs only when i.a()
             // returns "on".
             if(i.a().equals("on")){
-                result = i.a(result,channeInfo.get("standby_domain_name"));
+                result = i.a(result,channelInfo.get("standby_domain_name"));
             }
             PluginHelper.LogD("NOTIFY_URL", result);
         } catch (Exception e) {
