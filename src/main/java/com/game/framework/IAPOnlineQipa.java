@@ -43,9 +43,8 @@ public class IAPOnlineQipa implements InterfaceIAP {
      * already inited, initSDK returns true without calling back, so no init result is reported
      * again.
      */
-    private void configDeveloperInfo(Hashtable<String, String> cpInfo) {
-        LogD("configDeveloperInfo(" + cpInfo.toString() + ")invoked!");
-        final Hashtable<String, String> curCPInfo = cpInfo;
+    private void configDeveloperInfo(final Hashtable<String, String> curCPInfo) {
+        LogD("configDeveloperInfo(" + curCPInfo.toString() + ")invoked!");
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -115,9 +114,8 @@ public class IAPOnlineQipa implements InterfaceIAP {
         });
     }
 
-    private void payInSDK(Hashtable<String, String> pProductInfo) {
+    private void payInSDK(Hashtable<String, String> productInfo) {
         try {
-            final Hashtable<String, String> productInfo = pProductInfo;
             LogD("pay params:" + productInfo);
             final String productPrice = productInfo.get("Product_Price"), productName = productInfo.get("Product_Name"), productDesc;
             productDesc = productInfo.get("Product_Desc") == null ? productInfo.get("Product_Name") : productInfo.get("Product_Desc");
@@ -232,9 +230,8 @@ public class IAPOnlineQipa implements InterfaceIAP {
      * logged in, the order request waits for login to succeed.
      */
     @Override
-    public void payForProduct(Hashtable<String, String> cpInfo) {
-        LogD("payForProduct(" + cpInfo.toString() + ")invoked!");
-        final Hashtable<String, String> curCPInfo = cpInfo;
+    public void payForProduct(final Hashtable<String, String> curCPInfo) {
+        LogD("payForProduct(" + curCPInfo.toString() + ")invoked!");
         PluginWrapper.runOnMainThread(new Runnable() {
 
             @Override
@@ -243,13 +240,11 @@ public class IAPOnlineQipa implements InterfaceIAP {
                     payResult(IAPWrapper.PAYRESULT_FAIL, "init fail");
                     return;
                 }
-                boolean pNetworkStatus = PluginHelper.networkReachable(mContext);
-                if (pNetworkStatus == false) {
+                if (!PluginHelper.networkReachable(mContext)) {
                     payResult(IAPWrapper.PAYRESULT_NETWORK_ERROR, "Network not available!");
                     return;
                 }
-                boolean curLoginStatus = QipaWrapper.getInstance().isLogined();
-                if (!curLoginStatus) {
+                if (!QipaWrapper.getInstance().isLogined()) {
                     QipaWrapper.getInstance().userLogin(new ILoginCallback() {
                         @Override
                         public void onSuccessed(int resultId, String msg) {

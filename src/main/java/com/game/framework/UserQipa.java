@@ -24,8 +24,7 @@ public class UserQipa implements InterfaceUser {
 		mAdapter = this;
 
 		QipaWrapper.release();
-		Hashtable<String, String> curCPInfo = Wrapper.getDeveloperInfo();
-		configDeveloperInfo(curCPInfo);
+		configDeveloperInfo(Wrapper.getDeveloperInfo());
 	}
 
 	private void configDeveloperInfo(final Hashtable<String, String> curCPInfo) {
