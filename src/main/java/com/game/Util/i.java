@@ -26,21 +26,21 @@ public class i {
 	/**
 	 * Posts the order to the game server's order URL (developer info order_url).
 	 */
-	public static void b(Context context, Hashtable<String, String> orderInfo, SdkHttpListener listener) {
+	public static void postOrder(Context context, Hashtable<String, String> orderInfo, SdkHttpListener listener) {
 		post(Wrapper.getDeveloperInfo().get("order_url"), orderInfo, listener);
 	}
 
 	/**
 	 * The channel info's standby switch: "on" or "off".
 	 */
-	public static String a() {
+	public static String getStandbyDomainSwitch() {
 		return "on".equals(Wrapper.getChannelInfo().get("standby_domain_switch")) ? "on" : "off";
 	}
 
 	/**
 	 * url with its host replaced by domain.
 	 */
-	public static String a(String url, String domain) throws MalformedURLException {
+	public static String replaceDomain(String url, String domain) throws MalformedURLException {
 		URL u = new URL(url);
 		return new URL(u.getProtocol(), domain, u.getPort(), u.getFile()).toString();
 	}

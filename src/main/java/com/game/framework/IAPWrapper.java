@@ -85,7 +85,7 @@ public class IAPWrapper {
         return result;
     }
     public static void getPayOrderId(Context context, Hashtable<String, String> orderInfo, SdkHttpListener listener){
-        i.b(context, orderInfo, listener);
+        i.postOrder(context, orderInfo, listener);
     }
     /**
      * A non-empty developer-info entry named after the plugin class overrides the given URL. For
@@ -101,10 +101,10 @@ public class IAPWrapper {
             if (info.containsKey(key) && !info.get(key).isEmpty()) {
                 result = info.get(key);
             }
-            // The second rewrite uses the channel's standby_domain_name and runs only when i.a()
-            // returns "on".
-            if(i.a().equals("on")){
-                result = i.a(result,channelInfo.get("standby_domain_name"));
+            // The second rewrite uses the channel's standby_domain_name and runs only when the
+            // standby switch is "on".
+            if(i.getStandbyDomainSwitch().equals("on")){
+                result = i.replaceDomain(result,channelInfo.get("standby_domain_name"));
             }
             PluginHelper.LogD("NOTIFY_URL", result);
         } catch (Exception e) {
