@@ -82,15 +82,15 @@ public class QipaWrapper  {
 	 * replaced by common.uid. Success reports code 2; every failure path reports code 5.
 	 */
 	public void getAccessToken(final ILoginCallback listener) {
-		Hashtable<String, String> mParams = new Hashtable<String, String>();
+		Hashtable<String, String> params = new Hashtable<String, String>();
 
-		mParams.put("plugin_id", getPluginId());
-		mParams.put("channel", CHANNEL);
-		mParams.put("suid", sUid);
-		mParams.put("qp_sign", qp_sign);
-		LogD("getAccessTokenParams:" + mParams.toString());
+		params.put("plugin_id", getPluginId());
+		params.put("channel", CHANNEL);
+		params.put("suid", sUid);
+		params.put("qp_sign", qp_sign);
+		LogD("getAccessTokenParams:" + params.toString());
 
-		UserWrapper.getAccessToken(mContext, mParams, new SdkHttpListener() {
+		UserWrapper.getAccessToken(mContext, params, new SdkHttpListener() {
 			@Override
 			public void onResponse(String response) {
 				LogD("getAccessToken response:"+response);
@@ -172,7 +172,7 @@ public class QipaWrapper  {
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				sdkManager.register_gameInforListen(MyGameInforListen);
+				sdkManager.register_gameInforListen(gameInforListen);
 				sdkManager.register_logoutListen(logoutListen);
 				// The context from the first initSDK call must be an Activity, or this cast throws
 				// inside the Runnable.
@@ -314,7 +314,7 @@ public class QipaWrapper  {
 	 * Forwards game-info results to the user adapter with code 50000 and a "success_" or "fail_"
 	 * prefix. Nothing is forwarded when no user adapter is registered.
 	 */
-	GameInforListen MyGameInforListen = new GameInforListen(){
+	GameInforListen gameInforListen = new GameInforListen(){
 
 		@Override
 		public void game_info_defeat(String defeatMsg) {
