@@ -103,9 +103,9 @@ public class MyPushClientReceiver extends PushClientReceiver {
 		
 		// 显示通知并点亮屏幕
 		((NotificationManager)context
-		.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+		.getSystemService(Context.NOTIFICATION_SERVICE))
 		.notify(notificationId, notification);
-		PowerManager pm = (PowerManager)context.getSystemService(android.content.Context.POWER_SERVICE);
+		PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
 		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
 				"PushNG");
 		// The wake lock lights the screen and releases itself after 3000 ms, so no release call is
