@@ -73,7 +73,7 @@ public class SdkController {
         Cocos2dxHelper.nativeExecuteLuaString(lua_string);
     }
 
-	private static void setupInitPorp(boolean autoLogin){}
+	private static void setupInitProp(boolean autoLogin){}
 
 	public static boolean isLogined(){return false;}
 
